@@ -108,6 +108,7 @@ public class D112Pdf extends PdfRoot implements Pdf {
 			
 				fs = null;
 			} catch (Throwable e) {
+				_document.close();								//inchide documentul si fisierul PDF
 				return "eroare scriere PDF: "+e.toString();
 			}
 			try {
@@ -115,11 +116,13 @@ public class D112Pdf extends PdfRoot implements Pdf {
 				// document is closed.
 				fs = PdfFileSpecification.fileEmbedded(_writer, _attachementPath, _attachementName, null);	//atashare fisier XML la PDF (Itext)
 			} catch (IOException e) {
+				_document.close();								//inchide documentul si fisierul PDF
 				return "eroare fisier XML de atasat: "+e.toString();
 			}
 			try {
 				_writer.addFileAttachment("XML", fs);
 			} catch (IOException e) {
+				_document.close();								//inchide documentul si fisierul PDF
 				return "eroare atasare fisier XML: "+e.toString();
 			}	
 			_document.close();

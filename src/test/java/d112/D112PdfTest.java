@@ -84,6 +84,8 @@ public class D112PdfTest {
 		String pdf = tmp.getRoot() + "/d112.pdf";
 		assertTrue(create(values("0", "2"), tmp.getRoot() + "/none/d112.pdf", xml()).startsWith("eroare acces fisier: "));
 		assertTrue(create(values("0", "doi"), pdf, xml()).startsWith("eroare scriere PDF: "));
+		new PdfReader(pdf).close();	//fisierul PDF este inchis si dupa o eroare
 		assertTrue(create(values("0", "2"), pdf, tmp.getRoot() + "/none.xml").startsWith("eroare fisier XML de atasat: "));
+		new PdfReader(pdf).close();	//fisierul PDF este inchis si dupa o eroare
 	}
 }
