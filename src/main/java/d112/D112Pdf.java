@@ -105,8 +105,6 @@ public class D112Pdf extends PdfRoot implements Pdf {
 				defY -=10;
 				y = drawParag("Declaratie_Versiune", new Object[] {null,null,130d,null,  0});
 					drawField("universalCode", "D112_"+info._version, new Object[] {160d, y, 100d});
-			
-				fs = null;
 			} catch (Throwable e) {
 				_document.close();								//inchide documentul si fisierul PDF
 				return "eroare scriere PDF: "+e.toString();
